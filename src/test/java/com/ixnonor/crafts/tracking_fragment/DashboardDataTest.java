@@ -74,9 +74,12 @@ public class DashboardDataTest {
         Dashboard dashboard = new Dashboard();
         assertEquals(Arrays.asList("Category 2|", "Category 3|", "Category 4|"), dashboard.tiles(R.id.recipeHomeRv));
 
-        dashboard.click(R.id.recipeLayout);
-        assertEquals(R.id.newHome, dashboard.destination());
-        assertEquals(R.id.newHome, ((BottomNavigationView) dashboard.activity.findViewById(R.id.nav_view_keto)).getSelectedItemId());
+        for (int id : new int[]{R.id.recipeLayout, R.id.recipeCard}) {
+            dashboard = new Dashboard();
+            dashboard.click(id);
+            assertEquals(R.id.newHome, dashboard.destination());
+            assertEquals(R.id.newHome, ((BottomNavigationView) dashboard.activity.findViewById(R.id.nav_view_keto)).getSelectedItemId());
+        }
     }
 
     @Test
