@@ -509,13 +509,15 @@ public class TrackingFragment extends Fragment {
             currentWaterText.setText(0 + " " + getResources().getString(R.string.glass));
         }
         // On restore, any count of nine or more is drawn as glasses one to eight filled, with
-        // glass nine showing the plus image. Counts from 1 to 8 fill exactly that many glasses.
+        // glass nine showing the plus image and glasses ten up to the count (at most sixteen)
+        // filled. Counts from 1 to 8 fill exactly that many glasses.
         if (prefs.getInt("currentGlassDrink", 0) >= 1) {
             int glass = prefs.getInt("currentGlassDrink", 0);
             if (glass >= 9) {
                 int s = 8;
                 fillGlasses(1, s);
                 glassNine.setImageResource(R.drawable.img_glass_plus);
+                fillGlasses(10, glass);
             } else {
                 fillGlasses(1, prefs.getInt("currentGlassDrink", 0));
             }
@@ -923,6 +925,12 @@ public class TrackingFragment extends Fragment {
                         // prepared, and the catch below then absorbs the failure after the count
                         // has already been saved.
                         goalMediaPlayer = MediaPlayer.create(getActivity(), R.raw.drink_goal_achieved);
+                        goalMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
                         goalMediaPlayer.start();
                     }
                 } catch (Exception e) {
@@ -1493,7 +1501,7 @@ public class TrackingFragment extends Fragment {
                 int to = 2;
                 // Picks three neighbouring categories around the daily index. For a length of 10:
                 // index 8 (past length - 3) gives 5 to 7, index 7 gives 7 to 9, and index 0 gives
-                // 0 to 2. A length of four or less always uses 0 to 2.
+                // 0 to 2. A length of four or less uses 0 to 2, or up to the last entry.
                 if (js.length() > 4) {
                     if (rand > js.length() - 3) {
                         to = rand - 1;
@@ -1503,7 +1511,7 @@ public class TrackingFragment extends Fragment {
                     }
                 } else {
                     from = 0;
-                    to = 2;
+                    to = Math.min(2, js.length() - 1);
                 }
                 ArrayList<CategoryItem> recentFavItems = new ArrayList<>();
                 String category = "", bgUrl = "";
@@ -1511,6 +1519,8 @@ public class TrackingFragment extends Fragment {
                 // blank category or a "buypremium" image are skipped, so the row can show fewer
                 // than three tiles.
                 for (int i = from, j = 0; i <= to; i++) {
+                    category = "";
+                    bgUrl = "";
                     try {
                         if (js.getJSONObject(i).has("category")) {
                             category = js.getJSONObject(i).getString("category");
@@ -1595,13 +1605,13 @@ public class TrackingFragment extends Fragment {
                 int to = rand + minLength;
                 // A window of three plans starts at the daily index and is shifted back near the
                 // end. For a length of 6: index 5 gives 3 to 5, index 4 gives 2 to 4, and index 1
-                // gives 1 to 3.
+                // gives 1 to 3. For a length of 3, index 1 gives 0 to 2.
                 if (from == js.length() - 1) {
                     from = js.length() - 3;
                     to = js.length() - 1;
                 } else if (from == js.length() - 2) {
-                    from = js.length() - 4;
-                    to = js.length() - 2;
+                    from = Math.max(js.length() - 4, 0);
+                    to = from + 2;
                 }
                 ArrayList<DietPlanItem> recentFavItems = new ArrayList<>();
                 for (int i = from, j = 0; i <= to; i++) {
@@ -1687,6 +1697,10 @@ public class TrackingFragment extends Fragment {
                 JSONArray js = js1.getJSONArray("recentVideo");
                 ArrayList<RecentVideoItem> recentFavItems = new ArrayList<>();
                 for (int i = 0; i < js.length(); i++) {
+                    code = "";
+                    title = "";
+                    img = "";
+                    channel = "";
                     try {
                         if (js.getJSONObject(i).has("Effect_code")) {
                             code = js.getJSONObject(i).getString("Effect_code");
