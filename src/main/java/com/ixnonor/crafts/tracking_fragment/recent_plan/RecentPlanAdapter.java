@@ -12,11 +12,9 @@ import java.util.ArrayList;
  * The recent plans row: each plan's name under its label.
  */
 public class RecentPlanAdapter extends TileAdapter<DietPlanItem> {
-    private DataManager dataManager;
 
     public RecentPlanAdapter(Context context, ArrayList<DietPlanItem> items, DataManager dataManager) {
         super(context, items);
-        this.dataManager = dataManager;
     }
 
     @Override
