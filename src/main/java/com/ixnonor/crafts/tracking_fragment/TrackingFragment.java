@@ -503,7 +503,6 @@ public class TrackingFragment extends Fragment {
         // currentDrinkAmount is always written as 1 × the glass count, so the shown amount equals
         // the number of glasses.
         if (prefs.getInt("currentDrinkAmount", 0) != 0) {
-            int amount = prefs.getInt("currentDrinkAmount", 0);
             currentWaterText.setText(prefs.getInt("currentDrinkAmount", 0) + " " + getResources().getString(R.string.glass));
         } else {
             currentWaterText.setText(0 + " " + getResources().getString(R.string.glass));
@@ -514,8 +513,7 @@ public class TrackingFragment extends Fragment {
         if (prefs.getInt("currentGlassDrink", 0) >= 1) {
             int glass = prefs.getInt("currentGlassDrink", 0);
             if (glass >= 9) {
-                int s = 8;
-                fillGlasses(1, s);
+                fillGlasses(1, 8);
                 glassNine.setImageResource(R.drawable.img_glass_plus);
                 fillGlasses(10, glass);
             } else {
@@ -537,7 +535,6 @@ public class TrackingFragment extends Fragment {
                     prefs.edit().putInt("currentDrinkAmount", 1 * 1).apply();
                 }
                 try {
-                    int amount = prefs.getInt("currentDrinkAmount", 0);
                     currentWaterText.setText(prefs.getInt("currentDrinkAmount", 0) + " " + getResources().getString(R.string.glass));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -565,7 +562,6 @@ public class TrackingFragment extends Fragment {
                     prefs.edit().putInt("currentDrinkAmount", 1 * 2).apply();
                 }
                 try {
-                    int amount = prefs.getInt("currentDrinkAmount", 0);
                     currentWaterText.setText(prefs.getInt("currentDrinkAmount", 0) + " " + getResources().getString(R.string.glass));
 
                 } catch (Exception e) {
@@ -587,7 +583,6 @@ public class TrackingFragment extends Fragment {
                     prefs.edit().putInt("currentDrinkAmount", 1 * 3).apply();
                 }
                 try {
-                    int amount = prefs.getInt("currentDrinkAmount", 0);
                     currentWaterText.setText(prefs.getInt("currentDrinkAmount", 0) + " " + getResources().getString(R.string.glass));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -608,7 +603,6 @@ public class TrackingFragment extends Fragment {
                     prefs.edit().putInt("currentDrinkAmount", 1 * 4).apply();
                 }
                 try {
-                    int amount = prefs.getInt("currentDrinkAmount", 0);
                     currentWaterText.setText(prefs.getInt("currentDrinkAmount", 0) + " " + getResources().getString(R.string.glass));
 
                 } catch (Exception e) {
@@ -630,7 +624,6 @@ public class TrackingFragment extends Fragment {
                     prefs.edit().putInt("currentDrinkAmount", 1 * 5).apply();
                 }
                 try {
-                    int amount = prefs.getInt("currentDrinkAmount", 0);
                     currentWaterText.setText(prefs.getInt("currentDrinkAmount", 0) + " " + getResources().getString(R.string.glass));
 
                 } catch (Exception e) {
@@ -653,7 +646,6 @@ public class TrackingFragment extends Fragment {
                     prefs.edit().putInt("currentDrinkAmount", 1 * 6).apply();
                 }
                 try {
-                    int amount = prefs.getInt("currentDrinkAmount", 0);
                     currentWaterText.setText(prefs.getInt("currentDrinkAmount", 0) + " " + getResources().getString(R.string.glass));
 
                 } catch (Exception e) {
@@ -675,7 +667,6 @@ public class TrackingFragment extends Fragment {
                     prefs.edit().putInt("currentDrinkAmount", 1 * 7).apply();
                 }
                 try {
-                    int amount = prefs.getInt("currentDrinkAmount", 0);
                     currentWaterText.setText(prefs.getInt("currentDrinkAmount", 0) + " " + getResources().getString(R.string.glass));
 
                 } catch (Exception e) {
@@ -697,7 +688,6 @@ public class TrackingFragment extends Fragment {
                     prefs.edit().putInt("currentDrinkAmount", 1 * 8).apply();
                 }
                 try {
-                    int amount = prefs.getInt("currentDrinkAmount", 0);
                     currentWaterText.setText(prefs.getInt("currentDrinkAmount", 0) + " " + getResources().getString(R.string.glass));
 
                 } catch (Exception e) {
@@ -744,7 +734,6 @@ public class TrackingFragment extends Fragment {
                     prefs.edit().putInt("currentGlassDrink", s).apply();
                     prefs.edit().putInt("currentDrinkAmount", 1 * s).apply();
                     try {
-                        int amount = prefs.getInt("currentDrinkAmount", 0);
                         currentWaterText.setText(prefs.getInt("currentDrinkAmount", 0) + " " + getResources().getString(R.string.glass));
 
                     } catch (Exception e) {
@@ -789,7 +778,6 @@ public class TrackingFragment extends Fragment {
                     prefs.edit().putInt("currentDrinkAmount", 1 * 10).apply();
                 }
                 try {
-                    int amount = prefs.getInt("currentDrinkAmount", 0);
                     currentWaterText.setText(prefs.getInt("currentDrinkAmount", 0) + " " + getResources().getString(R.string.glass));
 
                 } catch (Exception e) {
@@ -811,7 +799,6 @@ public class TrackingFragment extends Fragment {
                     prefs.edit().putInt("currentDrinkAmount", 1 * 11).apply();
                 }
                 try {
-                    int amount = prefs.getInt("currentDrinkAmount", 0);
                     currentWaterText.setText(prefs.getInt("currentDrinkAmount", 0) + " " + getResources().getString(R.string.glass));
 
                 } catch (Exception e) {
@@ -833,7 +820,6 @@ public class TrackingFragment extends Fragment {
                     prefs.edit().putInt("currentDrinkAmount", 1 * 12).apply();
                 }
                 try {
-                    int amount = prefs.getInt("currentDrinkAmount", 0);
                     currentWaterText.setText(prefs.getInt("currentDrinkAmount", 0) + " " + getResources().getString(R.string.glass));
 
                 } catch (Exception e) {
@@ -855,7 +841,6 @@ public class TrackingFragment extends Fragment {
                     prefs.edit().putInt("currentDrinkAmount", 1 * 13).apply();
                 }
                 try {
-                    int amount = prefs.getInt("currentDrinkAmount", 0);
                     currentWaterText.setText(prefs.getInt("currentDrinkAmount", 0) + " " + getResources().getString(R.string.glass));
 
                 } catch (Exception e) {
@@ -877,7 +862,6 @@ public class TrackingFragment extends Fragment {
                     prefs.edit().putInt("currentDrinkAmount", 1 * 14).apply();
                 }
                 try {
-                    int amount = prefs.getInt("currentDrinkAmount", 0);
                     currentWaterText.setText(prefs.getInt("currentDrinkAmount", 0) + " " + getResources().getString(R.string.glass));
 
                 } catch (Exception e) {
@@ -899,7 +883,6 @@ public class TrackingFragment extends Fragment {
                     prefs.edit().putInt("currentDrinkAmount", 1 * 15).apply();
                 }
                 try {
-                    int amount = prefs.getInt("currentDrinkAmount", 0);
                     currentWaterText.setText(prefs.getInt("currentDrinkAmount", 0) + " " + getResources().getString(R.string.glass));
 
                 } catch (Exception e) {
@@ -937,7 +920,6 @@ public class TrackingFragment extends Fragment {
                     e.printStackTrace();
                 }
                 try {
-                    int amount = prefs.getInt("currentDrinkAmount", 0);
                     currentWaterText.setText(prefs.getInt("currentDrinkAmount", 0) + " " + getResources().getString(R.string.glass));
 
                 } catch (Exception e) {
@@ -949,8 +931,7 @@ public class TrackingFragment extends Fragment {
         if (!prefs.getString("prefsPlan", "").equals("")) {
             try {
                 Log.d("prefsPlan", "itemval: " + prefs.getString("prefsPlan", ""));
-                String itemval3 = prefs.getString("prefsPlan", "");
-                JSONObject js = new JSONObject(itemval3);
+                JSONObject js = new JSONObject(prefs.getString("prefsPlan", ""));
                 if (js.has("weight")) {
                     // The plan's weight only seeds the stored values the first time, while
                     // userWeightVal is empty. After that the user's adjusted weight wins over the
@@ -988,12 +969,12 @@ public class TrackingFragment extends Fragment {
                         String numberOnly = prefs.getString("userWeightVal", "").replaceAll("[^\\d.]", "");
                         Log.d("prefsPlan", " decrease number: " + numberOnly);
                         Log.d("prefsPlan", " decrease weight: " + Float.parseFloat(numberOnly));
-                        Double weight = Double.parseDouble(numberOnly);
+                        double weight = Double.parseDouble(numberOnly);
                         Log.d("prefsPlan", " decrease weight: " + Double.parseDouble(numberOnly));
 
                         // A scale of 10 rounds to one decimal place before and after the step. For
                         // example, 72.54 becomes 725.4, then 725, then 72.5.
-                        int scale = (int) Math.pow(10, (int) 1);
+                        int scale = (int) Math.pow(10, 1);
                         // multiple the weight with scale value
                         weight *= scale;
                         // round the decimal value
@@ -1026,7 +1007,7 @@ public class TrackingFragment extends Fragment {
                     if (prefs.getString("userWeightVal", "") != "") {
                         String numberOnly = prefs.getString("userWeightVal", "").replaceAll("[^\\d.]", "");
                         double weight = Double.parseDouble(numberOnly);
-                        int scale = (int) Math.pow(10, (int) 1);
+                        int scale = (int) Math.pow(10, 1);
                         // multiple the weight with scale value
                         weight *= scale;
                         // round the decimal value
