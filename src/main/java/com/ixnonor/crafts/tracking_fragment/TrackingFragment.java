@@ -41,8 +41,6 @@ import com.ixnonor.crafts.tracking_fragment.recent_fav.RecentFavoriteAdapter;
 import com.ixnonor.crafts.tracking_fragment.recent_video.RecentVideoAdapter;
 
 import java.text.DateFormat;
-import java.text.DecimalFormat;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1153,36 +1151,6 @@ public class TrackingFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String calories = prefs.getString("totalCalorieAmount", "");
-        if (calories != null)
-            if (!calories.equals("")) {
-
-            }
-        try {
-            int val = prefs.getInt("todaysTotal", 0);
-            DecimalFormat formatter = new DecimalFormat("#,###,###");
-            String formatted = formatter.format(val);
-        } catch (Resources.NotFoundException e) {
-            e.printStackTrace();
-        }
-        Date date = Calendar.getInstance().getTime();
-        Locale locale = Locale.getDefault();
-        DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", locale);
-        String currentDate1 = dateFormat.format(date);
-        String fUsageCurrentDate = prefs.getString("fCurrentDate", "");
-        if (fUsageCurrentDate != null)
-            if (!fUsageCurrentDate.equals("")) {
-                try {
-                    Date startDate;
-                    startDate = dateFormat.parse(fUsageCurrentDate);
-                    Date endDate = dateFormat.parse(currentDate1);
-                    // milliseconds
-                    long difference = endDate.getTime() - startDate.getTime();
-                } catch (ParseException e) {
-                    Log.d("wefaraefw", "error " + e.getMessage());
-                    e.printStackTrace();
-                }
-            }
         storiesCard.setForeground(getResources().getDrawable(R.drawable.ripple));
         settingsCard.setOnClickListener(new View.OnClickListener() {
             @Override
