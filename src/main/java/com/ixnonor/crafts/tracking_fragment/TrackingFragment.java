@@ -296,7 +296,7 @@ public class TrackingFragment extends Fragment {
         // The diet plan row is built only when plan data is stored. Without it, neither the day
         // nor the items are touched.
         if (!prefs.getString("dietPlanData", "").equals("")) {
-            ArrayList<RecentFavoriteItem> recentFavItems = new ArrayList<>();
+            ArrayList<RecentFavoriteItem> dietItems = new ArrayList<>();
             Date currentTime = Calendar.getInstance().getTime();
             String originalDateTimeFormat = "dd-MMM-yyyy";
             SimpleDateFormat originalDateFormatter = new SimpleDateFormat(originalDateTimeFormat, Locale.getDefault());
@@ -312,8 +312,8 @@ public class TrackingFragment extends Fragment {
                 if (!prefs.getString("dietClear", "").equals(currentDate)) {
                     prefs.edit().putString("dietClear", currentDate).apply();
                     days += 1;
-                    String s = prefs.getString("dietPlanData", "");
-                    JSONArray js = new JSONArray(s);
+                    String planData = prefs.getString("dietPlanData", "");
+                    JSONArray js = new JSONArray(planData);
                     // The plan wraps around. For a 7-day array, a stored 6 becomes 7 and then 7 %
                     // 7 = 0, so it starts again at the first day.
                     if (days >= js.length())
@@ -324,8 +324,8 @@ public class TrackingFragment extends Fragment {
                 e.printStackTrace();
             }
             try {
-                String s = prefs.getString("dietPlanData", "");
-                JSONArray js = new JSONArray(s);
+                String planData = prefs.getString("dietPlanData", "");
+                JSONArray js = new JSONArray(planData);
                 // Day indices 0 and 1 are open to everyone. From index 2, the third day, items are
                 // locked unless any of purchased, monthlySubscribed or sixMonthSubscribed is set.
                 // These are the same three flags that hide the premium banner.
@@ -336,7 +336,7 @@ public class TrackingFragment extends Fragment {
                     // below. Both are caught, so the list stays empty and the day title keeps its
                     // layout text.
                     if (js.getJSONObject(days).has("exercises")) {
-                        Log.d("dietPlanData", "has exercise size: " + recentFavItems.size());
+                        Log.d("dietPlanData", "has exercise size: " + dietItems.size());
                         JSONArray js2 = js.getJSONObject(days).getJSONArray("exercises");
                         for (int j = 0; j < js2.length(); j++) {
                             String title = "", _id = "", name = "", img = "", code = "", serves = "", cal = "", carb = "", fat = "", prot = "";
@@ -383,12 +383,12 @@ public class TrackingFragment extends Fragment {
                                     }
                                 }
                                 RecentFavoriteItem item = new RecentFavoriteItem(title, _id, duration, name, img, code, serves, cal, carb, fat, prot, locked);
-                                recentFavItems.add(item);
+                                dietItems.add(item);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
-                        Log.d("dietPlanData", "tracking size: " + recentFavItems.size());
+                        Log.d("dietPlanData", "tracking size: " + dietItems.size());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -408,11 +408,11 @@ public class TrackingFragment extends Fragment {
             dietPlanRecycler.setItemViewCacheSize(20);
             dietPlanRecycler.setDrawingCacheEnabled(true);
             dietPlanRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-            LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-            dietPlanRecycler.setLayoutManager(layoutManager2);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+            dietPlanRecycler.setLayoutManager(layoutManager);
             // The adapter is attached even when no items were parsed, which gives an empty row.
-            DietPlanAdapter itemAdapter2 = new DietPlanAdapter(getActivity(), recentFavItems);
-            dietPlanRecycler.setAdapter(itemAdapter2);
+            DietPlanAdapter itemAdapter = new DietPlanAdapter(getActivity(), dietItems);
+            dietPlanRecycler.setAdapter(itemAdapter);
 
         }
 
@@ -1337,13 +1337,13 @@ public class TrackingFragment extends Fragment {
             if (js.length() <= 3)
                 return;
             int mid = js.length() / 2;
-            ArrayList<ArticleItem> recentFavItems = new ArrayList<>();
-            ArrayList<String> ranTitle = new ArrayList<>();
-            ranTitle.add(getResources().getString(R.string.newly_added));
-            ranTitle.add(getResources().getString(R.string.discover_article));
-            ranTitle.add(getResources().getString(R.string.trending_now));
-            ranTitle.add(getResources().getString(R.string.popular_near_view));
-            ranTitle.add(getResources().getString(R.string.more_button));
+            ArrayList<ArticleItem> articleItems = new ArrayList<>();
+            ArrayList<String> labels = new ArrayList<>();
+            labels.add(getResources().getString(R.string.newly_added));
+            labels.add(getResources().getString(R.string.discover_article));
+            labels.add(getResources().getString(R.string.trending_now));
+            labels.add(getResources().getString(R.string.popular_near_view));
+            labels.add(getResources().getString(R.string.more_button));
             // Always takes the three middle entries, mid - 1, mid and mid + 1. With 9 articles,
             // mid is 4 and the picks are 3, 4 and 5.
             for (int i = 0; i < 3; i++) {
@@ -1354,11 +1354,11 @@ public class TrackingFragment extends Fragment {
                     index = mid + 1;
                 JSONObject jsonObject = js.getJSONObject(index);
                 Random rn = new Random();
-                String title1 = "";
+                String label = "";
                 try {
                     // Each card gets one of the five labels at random, independently, so labels
                     // can repeat.
-                    title1 = ranTitle.get(rn.nextInt(ranTitle.size()));
+                    label = labels.get(rn.nextInt(labels.size()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1397,8 +1397,8 @@ public class TrackingFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ArticleItem item = new ArticleItem(title1, title, id, img, desc);
-                recentFavItems.add(i, item);
+                ArticleItem item = new ArticleItem(label, title, id, img, desc);
+                articleItems.add(i, item);
             }
             articleRecycler = rootView.findViewById(R.id.articleRv);
             articleRecycler.setHasFixedSize(true);
@@ -1407,7 +1407,7 @@ public class TrackingFragment extends Fragment {
             articleRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             articleRecycler.setLayoutManager(layoutManager);
-            ArticleAdapter itemAdapter = new ArticleAdapter(getActivity(), recentFavItems);
+            ArticleAdapter itemAdapter = new ArticleAdapter(getActivity(), articleItems);
             articleRecycler.setAdapter(itemAdapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1462,7 +1462,7 @@ public class TrackingFragment extends Fragment {
                     from = 0;
                     to = Math.min(2, js.length() - 1);
                 }
-                ArrayList<CategoryItem> recentFavItems = new ArrayList<>();
+                ArrayList<CategoryItem> categoryItems = new ArrayList<>();
                 String category = "", bgUrl = "";
                 // i walks the source array while j counts only the tiles kept. Entries with a
                 // blank category or a "buypremium" image are skipped, so the row can show fewer
@@ -1490,7 +1490,7 @@ public class TrackingFragment extends Fragment {
                         e.printStackTrace();
                     }
                     CategoryItem item = new CategoryItem(category, bgUrl);
-                    recentFavItems.add(j, item);
+                    categoryItems.add(j, item);
                     j++;
                 }
                 recipeHomeRecycler = rootView.findViewById(R.id.recipeHomeRv);
@@ -1500,7 +1500,7 @@ public class TrackingFragment extends Fragment {
                 recipeHomeRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                 recipeHomeRecycler.setLayoutManager(layoutManager);
-                RecipeHomeAdapter itemAdapter = new RecipeHomeAdapter(getActivity(), recentFavItems);
+                RecipeHomeAdapter itemAdapter = new RecipeHomeAdapter(getActivity(), categoryItems);
                 recipeHomeRecycler.setAdapter(itemAdapter);
             }
         } catch (Exception e) {
@@ -1527,10 +1527,10 @@ public class TrackingFragment extends Fragment {
      */
     public void loadRecentPlans() {
         try {
-            String recipeTilesString = prefs.getString("dietListJson", "");
+            String dietListString = prefs.getString("dietListJson", "");
             int minLength = 2;
-            if (!recipeTilesString.equals("")) {
-                JSONObject js1 = new JSONObject(recipeTilesString);
+            if (!dietListString.equals("")) {
+                JSONObject js1 = new JSONObject(dietListString);
                 JSONArray js = js1.getJSONObject("home").getJSONArray("plans");
                 try {
                     Random rn = new Random();
@@ -1562,7 +1562,7 @@ public class TrackingFragment extends Fragment {
                     from = Math.max(js.length() - 4, 0);
                     to = from + 2;
                 }
-                ArrayList<DietPlanItem> recentFavItems = new ArrayList<>();
+                ArrayList<DietPlanItem> planItems = new ArrayList<>();
                 for (int i = from, j = 0; i <= to; i++) {
                     String dietName = "", package_name = "", image = "", desc = "", title = "", ketoMainHead = "";
                     ArrayList<String> goals = new ArrayList<>();
@@ -1611,7 +1611,7 @@ public class TrackingFragment extends Fragment {
                     }
                     // The full JSON of the plan is passed along with the extracted fields.
                     DietPlanItem item = new DietPlanItem(dietName, package_name, image, desc, homeHead, ketoMainHead, title, goals, js.getJSONObject(i).toString());
-                    recentFavItems.add(j, item);
+                    planItems.add(j, item);
                     j++;
                 }
                 recentPlanRecycler = rootView.findViewById(R.id.recentPlanRv);
@@ -1621,7 +1621,7 @@ public class TrackingFragment extends Fragment {
                 recentPlanRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                 recentPlanRecycler.setLayoutManager(layoutManager);
-                RecentPlanAdapter itemAdapter = new RecentPlanAdapter(getActivity(), recentFavItems, appHelper);
+                RecentPlanAdapter itemAdapter = new RecentPlanAdapter(getActivity(), planItems, appHelper);
                 recentPlanRecycler.setAdapter(itemAdapter);
             }
         } catch (Exception e) {
@@ -1644,7 +1644,7 @@ public class TrackingFragment extends Fragment {
             if (!videoString.equals("")) {
                 JSONObject js1 = new JSONObject(videoString);
                 JSONArray js = js1.getJSONArray("recentVideo");
-                ArrayList<RecentVideoItem> recentFavItems = new ArrayList<>();
+                ArrayList<RecentVideoItem> videoItems = new ArrayList<>();
                 for (int i = 0; i < js.length(); i++) {
                     code = "";
                     title = "";
@@ -1683,7 +1683,7 @@ public class TrackingFragment extends Fragment {
                     }
 
                     RecentVideoItem item = new RecentVideoItem(channel, title, code, img);
-                    recentFavItems.add(i, item);
+                    videoItems.add(i, item);
                 }
                 recentVideoRecycler = rootView.findViewById(R.id.recentVideoRv);
                 recentVideoRecycler.setHasFixedSize(true);
@@ -1692,7 +1692,7 @@ public class TrackingFragment extends Fragment {
                 recentVideoRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                 recentVideoRecycler.setLayoutManager(layoutManager);
-                RecentVideoAdapter itemAdapter = new RecentVideoAdapter(getActivity(), recentFavItems);
+                RecentVideoAdapter itemAdapter = new RecentVideoAdapter(getActivity(), videoItems);
                 recentVideoRecycler.setAdapter(itemAdapter);
             }
         } catch (Exception e) {
