@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import learn.dance.move.step.R;
 
-/** Jobs 1 to 4 and 14: the start, the premium prompt, search, the diet cards and the links. */
+/** The start, the premium prompt, search, the diet cards and the links. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardCardsTest {
 

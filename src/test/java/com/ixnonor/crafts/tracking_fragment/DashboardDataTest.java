@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import learn.dance.move.step.R;
 
-/** Jobs 9, 10 and 12: favourites and categories from the database, articles from the server. */
+/** Favourites and categories from the database, articles from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardDataTest {
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import learn.dance.move.step.R;
 
-/** Jobs 5, 6, 11 and 13: today's diet, the course card, recent plans and recent videos. */
+/** Today's diet, the course card, recent plans and recent videos. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardRowsTest {
 

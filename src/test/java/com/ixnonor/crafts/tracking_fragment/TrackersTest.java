@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import learn.dance.move.step.R;
 
-/** Jobs 7, 8 and 15: the water glasses, the weight buttons and the water level font. */
+/** The water glasses, the weight buttons and the water level font. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackersTest {
     static final int[] GLASSES = {R.id.glass_one, R.id.glass_two, R.id.glass_three, R.id.glass_four, R.id.glass_five,
