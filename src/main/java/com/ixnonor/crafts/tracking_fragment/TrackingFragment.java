@@ -208,7 +208,7 @@ public class TrackingFragment extends Fragment {
         try {
             // The favourites row is filled only when at least one favourite exists. With none,
             // this code leaves the layout's own visibility in place.
-            ArrayList listItems = appHelper.dbHelper.getFavorites();
+            ArrayList<RecentFavoriteItem> listItems = appHelper.dbHelper.getFavorites();
             if (listItems != null && listItems.size() > 0) {
                 String fCount = "" + listItems.size();
                 favCountText.setText(fCount + " " + getActivity().getResources().getString(R.string.favorites));
